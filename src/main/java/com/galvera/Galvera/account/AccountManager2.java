@@ -65,10 +65,9 @@ public final class AccountManager2 {
 	}
 
 	public static void fetchConnections(String service, ConnectionListener listener) {
-		// When logged out, this also starts the auth flow with a ConnectCallback. The connections
-		// request below is sent in either case.
 		if(!isLoggedIn()) {
 			loginWithAuth(new ConnectCallback(service, listener));
+			return;
 		}
 
 		RestClient.request(HttpMethod.GET, "/me/connections", (HttpEntity) null, new ConnectionsCallback(service, listener));

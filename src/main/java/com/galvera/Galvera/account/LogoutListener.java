@@ -1,0 +1,5 @@
+package com.galvera.Galvera.account;
+
+public interface LogoutListener {
+	boolean onLogout(Account account);
+}

@@ -1,0 +1,5 @@
+package com.galvera.Galvera.communication.rest;
+
+public enum HttpMethod {
+	GET, POST
+}

@@ -1,0 +1,10 @@
+package com.galvera.Galvera.settings;
+
+import java.util.ResourceBundle;
+
+public final class Settings {
+
+	public static String get(String key) {
+		return ResourceBundle.getBundle("galvera").getString(key);
+	}
+}

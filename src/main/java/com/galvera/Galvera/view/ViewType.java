@@ -1,0 +1,5 @@
+package com.galvera.Galvera.view;
+
+public enum ViewType {
+	AUTH, ADD_CONNECTION
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK: a login's result.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public final class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) { this.accessToken = accessToken; }
+
+    public AccessToken getAccessToken() { return accessToken; }
+}
