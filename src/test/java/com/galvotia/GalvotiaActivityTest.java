@@ -39,8 +39,7 @@ public class GalvotiaActivityTest {
     private static HttpServer api;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> heard = new ArrayList<>();
-    // Each answers true, so it hears once.
-    private final LoginListener login = new LoginListener() {
+    private final LoginListener login = new LoginListener() { // answers true: hears once
         public boolean onLogin(Account account) { return heard.add(account); }
         public boolean onError(Exception error) { return heard.add(error); }
     };
@@ -105,7 +104,7 @@ public class GalvotiaActivityTest {
         return (WebView) shadowOf(Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()).getContentView();
     }
 
-    /** Plays the browser: the page redirects to the given address, else where the API says. */
+    /** Plays the browser: the page redirects there, or where the API says. */
     private void browse(String redirect) throws Exception {
         WebView view = view();
         if (redirect == null) {
@@ -235,14 +234,18 @@ public class GalvotiaActivityTest {
     }
 
     @Test
-    public void logoutTellsListenersOnceAndForgetsTheAccount() throws Exception {
+    public void logoutTellsListenersUntilTheyAskToGoAndForgetsTheAccount() {
         Account account = new Account(new JSONObject());
         setAccount(account);
         CookieManager.getInstance().setCookie("http://localhost", "session=1");
+        LogoutListener staying = previous -> !heard.add(previous);
+        addLogoutListener(staying);
         addLogoutListener(heard::add);
         logout();
         logout();
-        assertSame(account, heard.remove(0));
+        removeLogoutListener(staying);
+        assertEquals(Arrays.asList(account, account, null), heard);
+        heard.clear();
         assertNull(CookieManager.getInstance().getCookie("http://localhost"));
         assertEquals("", saved().getString("data", null));
     }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import com.facebook.share.model.ShareOpenGraphContent;
 
 public final class ShareDialog {
-    private static final String FACEBOOK_APP = "com.facebook.katana";
     private final Activity activity;
 
     public enum Mode { NATIVE }
@@ -17,7 +16,7 @@ public final class ShareDialog {
 
     public boolean canShow(ShareOpenGraphContent content, Mode mode) {
         try {
-            activity.getPackageManager().getPackageInfo(FACEBOOK_APP, 0);
+            activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -25,6 +24,6 @@ public final class ShareDialog {
     }
 
     public void show(ShareOpenGraphContent content, Mode mode) {
-        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage(FACEBOOK_APP).putExtras(content.bundle));
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setPackage("com.facebook.katana").putExtras(content.bundle));
     }
 }

@@ -9,9 +9,7 @@ public final class ViewManager {
 	private static ResultListener resultListener;
 
 	public static Intent createIntent(ViewType type) {
-		return new Intent(AppContext.getContext(), WebViewActivity.class)
-				.putExtra("type", type)
-				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return new Intent(AppContext.getContext(), WebViewActivity.class).putExtra("type", type).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	public static void startForResult(Intent intent, ResultListener listener) {

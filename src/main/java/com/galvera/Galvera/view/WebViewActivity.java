@@ -16,7 +16,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/** Shows the AUTH or ADD_CONNECTION page until redirect_uri, or back (0). */
 public class WebViewActivity extends Activity {
 
 	@Override
