@@ -37,6 +37,7 @@ public final class GalveraApiServer {
             query.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
         }
         User user = users.get(query.get("access_token"));
+        String location = query.get("redirect_uri");
         String reply = "{}";
         int status = 200;
         if (path.equals("/users")) {
@@ -48,7 +49,7 @@ public final class GalveraApiServer {
             status = user == null ? 404 : 200;
             reply = user == null ? reply : "{\"access_token\":\"" + user.token + "\"}";
         } else if (path.equals("/oauth/authorize")) {
-            query.put("redirect_uri", query.get("redirect_uri") + "#access_token=" + newUser("").token + "&scope=read,share");
+            location += "#access_token=" + newUser("").token + "&scope=read,share";
             status = 302;
         } else if (user == null) {
             status = 401;
@@ -63,7 +64,7 @@ public final class GalveraApiServer {
             status = 302;
         }
         if (status == 302) {
-            exchange.getResponseHeaders().set("Location", query.get("redirect_uri"));
+            exchange.getResponseHeaders().set("Location", location);
         }
         byte[] body = reply.getBytes();
         exchange.sendResponseHeaders(status, body.length);
