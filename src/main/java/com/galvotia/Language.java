@@ -9,11 +9,7 @@ public class Language
      */
     public static String getLanguage()
     {
-    	String preferredLanguage = "";
- 	   
-		preferredLanguage = Locale.getDefault().toString();
-
- 	   return preferredLanguage;
+        return Locale.getDefault().toString();
     }
     
 }
