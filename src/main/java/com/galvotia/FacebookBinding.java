@@ -55,7 +55,7 @@ public class FacebookBinding implements FacebookCallback<LoginResult>
     
     public static void openURL(String URL)
     {
-        Intent openURL = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent openURL = new Intent(Intent.ACTION_VIEW);
         openURL.setData(Uri.parse(URL));
         _inst._activity.startActivity(openURL);
     }
@@ -63,12 +63,12 @@ public class FacebookBinding implements FacebookCallback<LoginResult>
     public static void logInRead(String[] permissions)
     {
         // The array is copied into a new list, so a null array throws here.
-        LoginManager.getInstance().logInWithReadPermissions(_inst.getActivity(),new ArrayList(Arrays.asList(permissions)));
+        LoginManager.getInstance().logInWithReadPermissions(_inst.getActivity(),new ArrayList<>(Arrays.asList(permissions)));
     }
     
     public static void logInPublish(String[] permissions)
     {
-        LoginManager.getInstance().logInWithPublishPermissions(_inst.getActivity(),new ArrayList(Arrays.asList(permissions)));
+        LoginManager.getInstance().logInWithPublishPermissions(_inst.getActivity(),new ArrayList<>(Arrays.asList(permissions)));
     }
     
     /**
@@ -77,7 +77,7 @@ public class FacebookBinding implements FacebookCallback<LoginResult>
     public static String getAccessToken()
     {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (isAccessTokenValid() == false)
+        if (!isAccessTokenValid())
         {
             return "";
         }
@@ -95,13 +95,7 @@ public class FacebookBinding implements FacebookCallback<LoginResult>
 
         // A token issued for a different app id counts as invalid even when unexpired.
         String applicationId = _inst._activity.getApplicationContext().getResources().getString(R.string.facebook_app_id);
-        if ( accessToken.getApplicationId().equals( applicationId ) )
-        {
-            return true;
-        }
-        else{
-            return false;
-        }
+        return accessToken.getApplicationId().equals( applicationId );
     }
     
     public static FacebookBinding init(Activity activity)
