@@ -1,5 +1,6 @@
 package com.galvera.Galvera.account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
@@ -26,13 +27,8 @@ import org.json.JSONObject;
  */
 public final class AccountManager2 {
 	static Account currentAccount;
-	private static ArrayList loginListeners;
-	private static ArrayList logoutListeners;
-	
-	static {
-		loginListeners = new ArrayList();
-		logoutListeners = new ArrayList();
-	}
+	private static ArrayList<LoginListener> loginListeners = new ArrayList<>();
+	private static ArrayList<LogoutListener> logoutListeners = new ArrayList<>();
 
 	public static void checkVerified() {
 		final String identifier = DeviceInfo.getIdentifier();
@@ -40,7 +36,6 @@ public final class AccountManager2 {
 		// "identifier" query parameter.
 		final String url = RestClient.addQueryParameter(
 				RestClient.joinUrl(Settings.get("kGalveraAppAPIURLKey"), "verified"), "identifier", identifier);
-		String message = "Trying to retreive user: " + url;
 		RestClient.request(HttpMethod.GET, url, (HttpEntity) null,
 				new VerifiedCallback());
 	}
@@ -52,7 +47,6 @@ public final class AccountManager2 {
 		try {
 			body.put("identifier", identifier);
 		} catch (JSONException e) {
-			;
 		}
 
 		RestClient.request(HttpMethod.POST, "/users", body,
@@ -82,8 +76,8 @@ public final class AccountManager2 {
 	}
 	
 	public static void loadAccount() {
-		// File name and key must match persistAccount. Mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = AppContext.getContext().getSharedPreferences("EpAccountPrefsFile", 0);
+		// File name and key must match persistAccount.
+		SharedPreferences preferences = AppContext.getContext().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE);
 		String data = preferences.getString("data", "");
 
 		// Missing or empty data leaves currentAccount as it was. Unparseable data clears it
@@ -92,7 +86,7 @@ public final class AccountManager2 {
 			try {
 				JSONObject json = new JSONObject(data);
 				currentAccount = new Account(json);
-				notifyListeners((Exception) null);
+				notifyListeners(null);
 			} catch (JSONException e) {
 				currentAccount = null;
 			}
@@ -120,7 +114,6 @@ public final class AccountManager2 {
 	private static void retrieveUser(String identifier, boolean silent) {
 		final String url = RestClient.addQueryParameter(
 				RestClient.joinUrl(Settings.get("kGalveraAppAPIURLKey"), "verified"), "identifier", identifier);
-		String message = "Trying to retreive user: " + url;
 		RestClient.request(HttpMethod.GET, url, (HttpEntity) null,
 				new UserCallback(silent, identifier));
 	}
@@ -148,11 +141,11 @@ public final class AccountManager2 {
 		CookieManager.getInstance().removeAllCookie();
 
 		synchronized (logoutListeners) {
-			ListIterator iterator = logoutListeners.listIterator();
+			ListIterator<LogoutListener> iterator = logoutListeners.listIterator();
 
 			while (iterator.hasNext()) {
 				// A listener returning true is removed; the others stay for later logouts.
-				if (((LogoutListener) iterator.next()).onLogout(previousAccount)) {
+				if (iterator.next().onLogout(previousAccount)) {
 					iterator.remove();
 				}
 			}
@@ -168,8 +161,7 @@ public final class AccountManager2 {
 			data = currentAccount.toJson().toString();
 		}
 		
-		String message = "Persisting account data to device: " + data;
-		SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences("EpAccountPrefsFile", 0).edit();
+		SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences("EpAccountPrefsFile", Context.MODE_PRIVATE).edit();
 		editor.putString("data", data);
 		editor.commit();
 	}
@@ -192,7 +184,6 @@ public final class AccountManager2 {
 			body.put("client_id", ClientConfig.clientId);
 			body.put("client_secret", ClientConfig.clientSecret);
 		} catch (JSONException e) {
-			;
 		}
 
 		// The password grant is posted to the URL configured under kGalveraAccessTokenURLKey,
@@ -207,10 +198,10 @@ public final class AccountManager2 {
 	 */
 	private static void notifyListeners(Exception error) {
 		synchronized (loginListeners) {
-			ListIterator iterator = loginListeners.listIterator();
+			ListIterator<LoginListener> iterator = loginListeners.listIterator();
 
 			while (iterator.hasNext()) {
-				LoginListener listener = (LoginListener) iterator.next();
+				LoginListener listener = iterator.next();
 				if (error != null) {
 					if (listener.onError(error)) {
 						iterator.remove();
@@ -250,7 +241,7 @@ public final class AccountManager2 {
 	public static void setAccount(Account account) {
 		// Listeners are notified before the account is written to preferences.
 		currentAccount = account;
-		notifyListeners((Exception) null);
+		notifyListeners(null);
 		persistAccount();
 	}
 	
