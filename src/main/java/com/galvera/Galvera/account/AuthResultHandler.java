@@ -37,11 +37,9 @@ final class AuthResultHandler implements ResultListener {
 					String accessToken = json.getString("access_token");
 					String scope = json.getString("scope");
 					String[] scopes = scope.split(",");
-					ArrayList scopeList = new ArrayList();
-					int count = scopes.length;
+					ArrayList<String> scopeList = new ArrayList<>();
 
-					for(int index = 0; index < count; ++index) {
-						String entry = scopes[index];
+					for(String entry : scopes) {
 						scopeList.add(entry);
 					}
 					// Listeners aren't notified here; the login continues with the profile fetch
