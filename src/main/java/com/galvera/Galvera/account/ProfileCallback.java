@@ -15,7 +15,6 @@ final class ProfileCallback extends VerifiedCallback {
 		try {
 			response.put("access_token", accessToken);
 		} catch (JSONException e) {
-			;
 		}
 		AccountManager2.setAccount(new Account(response));
 	}

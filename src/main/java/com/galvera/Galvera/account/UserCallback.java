@@ -1,7 +1,5 @@
 package com.galvera.Galvera.account;
 
-import org.json.JSONObject;
-
 final class UserCallback extends VerifiedCallback {
 	private final boolean silent;
 	private final String identifier;
